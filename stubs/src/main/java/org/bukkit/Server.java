@@ -97,25 +97,26 @@ public class Server {
 	private void act(String line) {
 		String[] words = line.split("\\s+");
 		String rest = line.substring(words[0].length()).trim();
+		Player player = getPlayer(words[0]);
 		if (line.isEmpty()) {
 			return;
 		}
 		if (words[0].equals("join")) {
 			join(words[1], words.length > 2 && words[2].equals("op"));
 		} else if (words[0].equals("quit")) {
-			quit(online.get(words[1].toLowerCase()));
+			quit(getPlayer(words[1]));
 		} else if (words[0].equals("status")) {
 			status(players.get(words[1].toLowerCase()));
 		} else if (words[0].equals("console") && rest.startsWith("/")) {
 			dispatchCommand(console, rest.substring(1));
-		} else if (getPlayer(words[0]) == null) {
+		} else if (player == null) {
 			System.out.println("[server] " + words[0] + " is not online");
 		} else if (rest.startsWith("/")) {
-			dispatchCommand(getPlayer(words[0]), rest.substring(1));
+			dispatchCommand(player, rest.substring(1));
 		} else if (words[1].equals("click")) {
-			click(getPlayer(words[0]), Integer.parseInt(words[2]));
+			click(player, Integer.parseInt(words[2]));
 		} else if (words[1].equals("gamemode")) {
-			getPlayer(words[0]).setGameMode(GameMode.valueOf(words[2].toUpperCase()));
+			player.setGameMode(GameMode.valueOf(words[2].toUpperCase()));
 		} else {
 			System.out.println("[server] unknown action: " + line);
 		}
