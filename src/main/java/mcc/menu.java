@@ -22,7 +22,8 @@ public class menu implements Listener {
 			// clicks that match no button.
 			Event.setCancelled(true);
 			// Clicks outside the inventory window carry no item
-			if (Event.getCurrentItem() == null) {
+			// and clicks in the player's own inventory below the menu are no button
+			if (Event.getCurrentItem() == null || Event.getRawSlot() >= Event.getInventory().getSize()) {
 				return;
 			}
 			Material material = Event.getCurrentItem().getType();

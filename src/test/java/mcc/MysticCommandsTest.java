@@ -255,13 +255,14 @@ class MysticCommandsTest {
 
 	@Test
 	void menuClicksAreCancelledAndOtherViewsLeftAlone() throws Exception {
-		List<List<String>> out = run("join Alice op", "Alice /mcmenu", "Alice click 0", "Alice click -999",
-				"Alice click 21", "Alice /mcct", "Alice click 1");
-		assertEquals(List.of("[Alice] click 0 cancelled"), out.get(3));
-		assertEquals(List.of("[Alice] click -999 cancelled"), out.get(4));
+		List<List<String>> out = run("join Alice op", "Alice /mcitem", "Alice /mcmenu", "Alice click 0", "Alice click -999",
+				"Alice click 54", "Alice click 21", "Alice /mcct", "Alice click 1");
+		assertEquals(List.of("[Alice] click 0 cancelled"), out.get(4));
+		assertEquals(List.of("[Alice] click -999 cancelled"), out.get(5));
+		assertEquals(List.of("[Alice] click 54 cancelled"), out.get(6));
 		assertEquals(List.of("[Alice] " + MC + "§8Dieser Button hat keine Funktion", "[Alice] closes view " + MENU,
-				"[Alice] click 21 cancelled"), out.get(5));
-		assertEquals(List.of("[Alice] click 1 not cancelled"), out.get(7));
+				"[Alice] click 21 cancelled"), out.get(7));
+		assertEquals(List.of("[Alice] click 1 not cancelled"), out.get(9));
 	}
 
 	@Test

@@ -29,9 +29,17 @@ public class InventoryClickEvent {
 		return view.getTopInventory();
 	}
 
+	/** The clicked slot of the view: the top inventory's slots first, then those of the player's own inventory. */
+	public int getRawSlot() {
+		return slot;
+	}
+
 	/** The item in the clicked slot; a slot outside the window carries none. */
 	public ItemStack getCurrentItem() {
-		return slot >= 0 && slot < getInventory().getSize() ? getInventory().getItem(slot) : null;
+		int size = getInventory().getSize();
+		Inventory clicked = slot < size ? getInventory() : getWhoClicked().getInventory();
+		int index = slot < size ? slot : slot - size;
+		return index >= 0 && index < clicked.getSize() ? clicked.getItem(index) : null;
 	}
 
 	public boolean isCancelled() {
