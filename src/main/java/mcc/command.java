@@ -397,7 +397,7 @@ public class command extends JavaPlugin implements Listener {
 					p.sendMessage("§4[§2MC§4] "+item);
 					// One item is added to the player's inventory. If the inventory is full,
 					// addItem does not place it.
-					p.getInventory().addItem(new ItemStack(271, 1));
+					p.getInventory().addItem(new ItemStack(Material.WOOD_AXE, 1));
 					p.playSound(p.getLocation(), Sound.ITEM_PICKUP, 1F, 0);
 					ParticleEffect.EXPLODE.display(p.getLocation(), 1, 1, 1, 1, 125);
 				}		

@@ -14,11 +14,7 @@ public class ItemStack {
 		this(type, 1);
 	}
 
-	public ItemStack(int id, int amount) {
-		this(Material.getMaterial(id), amount);
-	}
-
-	private ItemStack(Material type, int amount) {
+	public ItemStack(Material type, int amount) {
 		this.type = type;
 		this.amount = amount;
 	}
