@@ -26,10 +26,6 @@ public class menu implements Listener {
 			if (Event.getCurrentItem() == null || Event.getRawSlot() >= Event.getInventory().getSize()) {
 				return;
 			}
-			Material material = Event.getCurrentItem().getType();
-			material = Material.ENDER_PORTAL;
-			// Each check reads the clicked item's type again, so the value stored in material
-			// above plays no part in which command runs.
 			if (Event.getCurrentItem().getType() == Material.BOOK) { 
 				// performCommand runs with the clicking player's own permissions, so each button
 				// can do no more than typing the command would.
